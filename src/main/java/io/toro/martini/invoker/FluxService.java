@@ -1,6 +1,7 @@
 package io.toro.martini.invoker;
 
 import com.google.common.base.Splitter;
+import com.google.common.base.Suppliers;
 import com.google.common.collect.ImmutableMap;
 import com.google.common.collect.Iterables;
 
@@ -122,9 +123,9 @@ final class FluxService implements Service {
         continue;
 
       Class actual = typeMap.get(parameter.name());
-      // The supplied type must be the same as, or a supertype of, the declared one. Object matches
-      // a String parameter, but String does not match an Object parameter.
-      if (actual == null || !actual.isAssignableFrom(parameter.type())) {
+      // The supplied type must be the same as, or a subtype of, the declared one. String matches
+      // an Object parameter, but Object does not match a String parameter.
+      if (actual == null || !parameter.type().isAssignableFrom(actual)) {
         return false;
       }
     }

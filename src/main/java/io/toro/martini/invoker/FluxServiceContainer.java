@@ -15,10 +15,9 @@ final class FluxServiceContainer implements ServiceContainer {
   private final Flux flux;
 
   /**
-   * Passed to every FluxService as it is. If it is never set it stays null, and
-   * FluxParameterDiscoverer is not put in its place.
+   * Passed to every FluxService as it is. If it is never set, FluxParameterDiscoverer is used.
    */
-  private ParameterDiscoverer discoverer;
+  private ParameterDiscoverer discoverer = new FluxParameterDiscoverer();
 
   FluxServiceContainer(FluxManager fluxManager, Flux flux) {
 

@@ -15,7 +15,7 @@ final class FluxServiceContainerResolver implements ServiceContainerResolver {
   private final FluxManager fluxManager;
 
   /**
-   * Optional. When it is null, containers are created without a discoverer.
+   * Optional. When it is null, containers keep their default FluxParameterDiscoverer.
    */
   private ParameterDiscoverer discoverer;
 
@@ -35,8 +35,8 @@ final class FluxServiceContainerResolver implements ServiceContainerResolver {
       if (!optionalFlux.isPresent())
         return Optional.empty();
       FluxServiceContainer container = new FluxServiceContainer(fluxManager, optionalFlux.get());
-      // The discoverer is only set when one was configured, so containers otherwise keep a null
-      // discoverer.
+      // The discoverer is only set when one was configured, so containers otherwise keep their
+      // default.
       if (discoverer != null)
         container.setDiscoverer(discoverer);
 
