@@ -37,7 +37,7 @@ class FluxExample {
     System.out.println("supports {name: String}: "
         + service.supports(Map.of("name", String.class)));
 
-    Object result = service.execute(Map.of("startState", new String[] {"greet"},
+    Object result = service.execute(Map.of("startState", "greet",
         "tags", new String[] {" morning, ,formal "}, "name", "Ada",
         "aliases", new String[] {"Countess"}));
     System.out.println("execute: " + result);

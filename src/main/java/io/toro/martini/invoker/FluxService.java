@@ -61,9 +61,9 @@ final class FluxService implements Service {
     FluxExecutionRequest.FluxExecutionRequestBuilder requestBuilder =
         FluxExecutionRequest.builder(flux.getName());
     // check if there is a parameter with the "first state" name
-    Optional<String[]> startState = getParameter(PARAM_START_STATE_NAME, params, String[].class);
-    if (startState.isPresent() && startState.get().length > 0) {
-      requestBuilder.startState(startState.get()[0]);
+    Optional<String> startState = getParameter(PARAM_START_STATE_NAME, params, String.class);
+    if (startState.isPresent()) {
+      requestBuilder.startState(startState.get());
     }
     // check if there is a parameter with the "tags" name
     Optional<String[]> tagsParameter = getParameter(PARAM_TAGS_NAME, params, String[].class);

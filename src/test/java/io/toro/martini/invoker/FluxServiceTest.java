@@ -106,7 +106,7 @@ class FluxServiceTest {
     GloopObject aliases = flux.getInput().getGloopProperties().get(1);
     aliases.setValue("kept");
 
-    Object result = service(flux).execute(Map.of("startState", new String[] {"first", "second"},
+    Object result = service(flux).execute(Map.of("startState", "first",
         "tags", new String[] {" a, ,b ", "c"}, "name", "Ada"));
 
     FluxExecutionRequest request = fluxManager.request;
